@@ -1,0 +1,7 @@
+package com.qualato.central;
+
+/**
+ * Stand-in: this screen is not part of this code; only its dialog listener is.
+ */
+public class DebitoFormaPagamentoActivity extends BaseActivity {
+}
