@@ -92,6 +92,7 @@ public class AdicionarCartaoDetalheActivity extends BaseActivity{
 
         // Runs after mOperacao is set, because initLayout switches on it.
         initLayout();
+        setupMinhaInternet();
     }
 
     /**
