@@ -7,12 +7,12 @@ import androidx.appcompat.app.AlertDialog;
 
 class FormaPagamentoDialogListener implements  DialogInterface.OnShowListener {
 
-    final FormaPagamentoAdapter ob;
+    final FormaPagamentoAdapter adapter;
     final AlertDialog dialog;
     final String colorAccent;
 
-    FormaPagamentoDialogListener(final FormaPagamentoAdapter ob, final AlertDialog dialog, final String colorAccent) {
-        this.ob = ob;
+    FormaPagamentoDialogListener(final FormaPagamentoAdapter adapter, final AlertDialog dialog, final String colorAccent) {
+        this.adapter = adapter;
         this.dialog = dialog;
         this.colorAccent = colorAccent;
     }

@@ -7,12 +7,12 @@ import androidx.appcompat.app.AlertDialog;
 
 class VencimentoDialogListener implements  DialogInterface.OnShowListener {
 
-    final VencimentoAdapter ob;
+    final VencimentoAdapter adapter;
     final AlertDialog dialog;
     final String colorAccent;
 
-    VencimentoDialogListener(final VencimentoAdapter ob, final AlertDialog dialog, final String colorAccent) {
-        this.ob = ob;
+    VencimentoDialogListener(final VencimentoAdapter adapter, final AlertDialog dialog, final String colorAccent) {
+        this.adapter = adapter;
         this.dialog = dialog;
         this.colorAccent = colorAccent;
     }
