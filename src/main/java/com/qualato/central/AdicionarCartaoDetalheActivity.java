@@ -174,17 +174,17 @@ public class AdicionarCartaoDetalheActivity extends BaseActivity{
      * operation.
      */
     private void initLayout(){
-        TextView txtCardConta = (TextView) findViewById(R.id.txtCardcontaDetalhe);
+        TextView txtCardConta = findViewById(R.id.txtCardcontaDetalhe);
 
-        EditText edtCardNumber = (EditText) findViewById(R.id.txtCardnumberDetalhe);
-        TextView txtNomePortador = (TextView) findViewById(R.id.txtCardnomeDetalhe);
-        TextView txtVencimento = (TextView) findViewById(R.id.txtCardvencimentoDetalhe);
-        edtCVV = (EditText) findViewById(R.id.edtCVV);
-        TextView txtCvvReq = (TextView) findViewById(R.id.txtCvvReq);
-        mBtnConfirmar = (Button) findViewById(R.id.btnCardconf);
+        EditText edtCardNumber = findViewById(R.id.txtCardnumberDetalhe);
+        TextView txtNomePortador = findViewById(R.id.txtCardnomeDetalhe);
+        TextView txtVencimento = findViewById(R.id.txtCardvencimentoDetalhe);
+        edtCVV = findViewById(R.id.edtCVV);
+        TextView txtCvvReq = findViewById(R.id.txtCvvReq);
+        mBtnConfirmar = findViewById(R.id.btnCardconf);
 
-        swPadrao = (Switch) findViewById(R.id.swchPadrao);
-        ImageView imgLogo = (ImageView) findViewById(R.id.imgCardLogoDetalhe);
+        swPadrao = findViewById(R.id.swchPadrao);
+        ImageView imgLogo = findViewById(R.id.imgCardLogoDetalhe);
 
         // The mask listener is attached before setText, so the number shown below is already
         // formatted.
