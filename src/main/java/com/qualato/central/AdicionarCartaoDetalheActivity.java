@@ -9,6 +9,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -99,7 +100,7 @@ public class AdicionarCartaoDetalheActivity extends BaseActivity{
      * Needs mBtnConfirmar and swPadrao already bound by initLayout. A missing color key yields
      * "#null", and Color.parseColor then throws IllegalArgumentException.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void setupMinhaInternet(){
         SharedPreferences prefs_login = this.getSharedPreferences("URLPREFS", Context.MODE_PRIVATE);
         String colorPrimary = "#"+prefs_login.getString("colorPrimary", null);
