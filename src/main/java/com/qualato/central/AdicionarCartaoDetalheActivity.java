@@ -138,36 +138,36 @@ public class AdicionarCartaoDetalheActivity extends BaseActivity{
                 Color.parseColor(colorAccent),
                 Color.parseColor(colorAccent)
         };
-        ColorStateList myList = new ColorStateList(states, colors);
-        mBtnConfirmar.setBackgroundTintList(myList);
+        ColorStateList buttonTintList = new ColorStateList(states, colors);
+        mBtnConfirmar.setBackgroundTintList(buttonTintList);
 
         // create the two states: checked / not checked
-        int[][] states2 = new int[][]{
+        int[][] switchStates = new int[][]{
                 new int[]{-android.R.attr.state_checked},
                 new int[]{android.R.attr.state_checked},
         };
 
         // create the colors for the two states
         // states order-corresponding color
-        int[] colors2 = new int[]{
+        int[] thumbColors = new int[]{
                 Color.GRAY,     // not-checked color
                 Color.parseColor(colorPrimary),    // checked color
         };
 
         // The track stays gray when checked or not; only the thumb changes to the primary color.
-        int[] colors3 = new int[]{
+        int[] trackColors = new int[]{
                 Color.GRAY,     // not-checked color
                 Color.GRAY,    // checked color
         };
-        Drawable drawable = swPadrao.getThumbDrawable();
+        Drawable thumbDrawable = swPadrao.getThumbDrawable();
         // Wrapping lets DrawableCompat apply the tint list on API levels without native drawable
         // tinting.
-        drawable = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTintList(drawable, new ColorStateList(states2, colors2));
+        thumbDrawable = DrawableCompat.wrap(thumbDrawable);
+        DrawableCompat.setTintList(thumbDrawable, new ColorStateList(switchStates, thumbColors));
 
-        Drawable drawable2 = swPadrao.getTrackDrawable();
-        drawable2 = DrawableCompat.wrap(drawable2);
-        DrawableCompat.setTintList(drawable2, new ColorStateList(states2, colors3));
+        Drawable trackDrawable = swPadrao.getTrackDrawable();
+        trackDrawable = DrawableCompat.wrap(trackDrawable);
+        DrawableCompat.setTintList(trackDrawable, new ColorStateList(switchStates, trackColors));
     }
 
     /**
